@@ -1,0 +1,5 @@
+package com.weltanix.counton;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
