@@ -1,0 +1,34 @@
+package com.weltanix.counton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+	@Test
+	public void settingsCheckTheStoredLevelAndSaveOpensTheGameAtTheChosenOne() {
+		GameScreenTest.prefs().edit().putInt("lvl", 2).commit();
+		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+		assertTrue(((RadioButton) settings.findViewById(R.id.radio1)).isChecked());
+
+		settings.findViewById(R.id.radio2).performClick();
+		settings.findViewById(R.id.saveSettings).performClick();
+		assertEquals(3, GameScreenTest.prefs().getInt("lvl", -1));
+		assertTrue(settings.isFinishing());
+		Intent opened = shadowOf(settings).getNextStartedActivity();
+		assertEquals(GameScreen.class.getName(), opened.getComponent().getClassName());
+		GameScreen game = Robolectric.buildActivity(GameScreen.class, opened).setup().get();
+		assertEquals("HARD", GameScreenTest.text(game, R.id.levelName));
+		assertEquals("", GameScreenTest.text(game, R.id.firstDigit));
+	}
+}
