@@ -109,7 +109,8 @@ public class GameScreenTest {
 				digits[i] = text(game, ENTRY[2 * i]);
 		for (int p = 0; p < 256; p++) {
 			int[] order = { p & 3, p >> 2 & 3, p >> 4 & 3, p >> 6 & 3 };
-			if (fixed ? p != 0b11100100 : Arrays.stream(order).distinct().count() < 4)
+			boolean buttonsOrder = p == 0b11100100; // order 0, 1, 2, 3
+			if (fixed ? !buttonsOrder : Arrays.stream(order).distinct().count() < 4)
 				continue;
 			for (int o = 0; o < 64; o++) {
 				String[] entry = { digits[order[0]], OPS[o & 3], digits[order[1]],
