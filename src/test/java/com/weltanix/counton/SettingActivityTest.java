@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -17,8 +18,11 @@ public class SettingActivityTest {
 
 	@Test
 	public void settingsCheckTheStoredLevelAndSaveOpensTheGameAtTheChosenOne() {
-		GameScreenTest.prefs().edit().putInt("lvl", 2).commit();
-		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+		GameScreen medium = GameScreenTest.start(2);
+		medium.findViewById(R.id.levelName).performClick();
+		GameScreenTest.press(GameScreenTest.latest(), AlertDialog.BUTTON_POSITIVE);
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+				shadowOf(medium).getNextStartedActivity()).setup().get();
 		assertTrue(((RadioButton) settings.findViewById(R.id.radio1)).isChecked());
 
 		settings.findViewById(R.id.radio2).performClick();
