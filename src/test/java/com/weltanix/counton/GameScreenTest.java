@@ -2,7 +2,6 @@ package com.weltanix.counton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -61,6 +60,11 @@ public class GameScreenTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The digits of the prompt "d , d , d , d= N", in its order. */
+	static String[] promptDigits(Activity game) {
+		return text(game, R.id.textView1).split("= ")[0].split(" , ");
+	}
+
 	static int apples(Activity game) {
 		int visible = 0;
 		for (int id : new int[] { R.id.apple1, R.id.apple2, R.id.apple3 })
@@ -100,9 +104,8 @@ public class GameScreenTest {
 	 * buttons' order on EASY) with every operator, until one gives (or misses) the target.
 	 */
 	static String[] answer(Activity game, boolean right) {
-		String[] prompt = text(game, R.id.textView1).split("= ");
-		int target = Integer.parseInt(prompt[1]);
-		String[] digits = prompt[0].split(" , ");
+		int target = Integer.parseInt(text(game, R.id.textView1).split("= ")[1]);
+		String[] digits = promptDigits(game);
 		boolean fixed = text(game, R.id.firstDigit).length() > 0;
 		if (fixed)
 			for (int i = 0; i < 4; i++)
@@ -155,7 +158,7 @@ public class GameScreenTest {
 	@Test
 	public void easyRightAnswerScoresStoresBestAndNextPuzzleKeepsScore() {
 		GameScreen game = start(1);
-		String[] shown = text(game, R.id.textView1).split("= ")[0].split(" , ");
+		String[] shown = promptDigits(game);
 		String[] onButtons = { text(game, R.id.firstDigit), text(game, R.id.secondDigit),
 				text(game, R.id.thirdDigit), text(game, R.id.fourthDigit) };
 		Arrays.sort(shown);
@@ -190,8 +193,7 @@ public class GameScreenTest {
 			assertEquals("", text(game, R.id.firstDigit));
 			String[] entry = answer(game, true);
 			List<String> offered = pick(game, R.id.firstDigit, entry[0]);
-			assertEquals(Arrays.asList(text(game, R.id.textView1).split("= ")[0].split(" , ")),
-					offered);
+			assertEquals(Arrays.asList(promptDigits(game)), offered);
 			enter(game, entry);
 			assertEquals("Wonderful! You solved it!", title(check(game)));
 			assertEquals(level[2], text(game, R.id.scoreText));
