@@ -35,7 +35,8 @@ public class PuzzleGenerator {
 	
 	/**
 	 * Expects "digit,op,digit,op,digit,op,digit", e.g. "3,*,4,-,2,+,1" gives a*b-c+d = 11. Fewer
-	 * than six fields, or a non-integer digit, throws before the try.
+	 * than six fields, or a non-integer digit, throws before the try; an operator field that is not
+	 * one of + - * / gives -1.
 	 */
 	public static int getResult(String array){
 		String s[]=array.split(",");
@@ -49,7 +50,8 @@ public class PuzzleGenerator {
     		}    		
     	}
     	String expr="a"+s[1]+"b"+s[3]+"c"+s[5]+"d";
-    	//TODO need better validation
+    	// Only + - * / may stand between the digits; any other operator field fails as -1.
+    	for(int i=1;i<=5;i+=2) if(!s[i].matches("[-+*/]")) return -1;
         int result=-1;
     	String var = System.getProperty("java.version");
     	// java.version is overridden only around the MVEL calls and restored afterwards.
@@ -182,7 +184,7 @@ public class PuzzleGenerator {
 		
 		//TODO need better validation
         int result=-1;
-    	System.getProperty("java.version");
+    	String var = System.getProperty("java.version");
     	System.setProperty("java.version", "1.6");    	
     	try{
     	if (MVEL.eval(expression,vars) instanceof Double){   
@@ -219,6 +221,7 @@ public class PuzzleGenerator {
     	}catch(Exception e){
     		result=-1;    		
     	}
+    	System.setProperty("java.version", var);
 		
 		return calculateResult(numbers,operatorArray,result,resultExpression);
 	}

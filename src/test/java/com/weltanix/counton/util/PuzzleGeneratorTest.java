@@ -2,6 +2,7 @@ package com.weltanix.counton.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
@@ -60,6 +61,7 @@ public class PuzzleGeneratorTest {
 					assertFalse(sides[0].contains("/"));
 				else
 					assertEquals(4, new HashSet<Integer>(digits).size());
+				assertNotEquals("1.6", System.getProperty("java.version"));
 			}
 		}
 	}
@@ -69,6 +71,7 @@ public class PuzzleGeneratorTest {
 		assertEquals(11, PuzzleGenerator.getResult("3,*,4,-,2,+,1"));
 		assertEquals(-2, PuzzleGenerator.getResult("8,/,3,-,5,+,0"));
 		assertEquals(-1, PuzzleGenerator.getResult("1,,2,+,3,+,4"));
+		assertEquals(-1, PuzzleGenerator.getResult("1,+10+,2,+,3,+,4"));
 	}
 
 	@Test
