@@ -743,7 +743,6 @@ public class GameScreen extends Activity {
 			break;
 		}
 		
-		// _RECORD_AND_UPDATE_HIGHSCORE
 		switch (level) {
 		case 1:
 			highScore = pref.getInt("ehs", 0);
@@ -765,7 +764,6 @@ public class GameScreen extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		
-		/**_EXCEPTIONALLY_BRAGGABLE*/
 		if (okButton && !isGameOver) {
 			// UPDATE HIGHSCORE
 			if (score > highScore) {
@@ -784,7 +782,6 @@ public class GameScreen extends Activity {
 			builder.setCancelable(false);
 		}
 		
-		/**_HANDLE_GAME_OVER*/
 		if (isGameOver) {
 			
 			// A score equal to the best also counts as a new high score and is rewritten.
