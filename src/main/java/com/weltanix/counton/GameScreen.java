@@ -541,10 +541,10 @@ public class GameScreen extends Activity {
 		Button third = (Button) linearLayout.findViewById(R.id.thirdB);
 		Button fourth = (Button) linearLayout.findViewById(R.id.fourthB);
 
-		first.setText("" + String.valueOf(array.get(0)));
-		second.setText("" + String.valueOf(array.get(1)));
-		third.setText("" + String.valueOf(array.get(2)));
-		fourth.setText("" + String.valueOf(array.get(3)));
+		first.setText(String.valueOf(array.get(0)));
+		second.setText(String.valueOf(array.get(1)));
+		third.setText(String.valueOf(array.get(2)));
+		fourth.setText(String.valueOf(array.get(3)));
 
 		first.setOnClickListener(new View.OnClickListener() {
 
@@ -647,28 +647,27 @@ public class GameScreen extends Activity {
 
 	public void verifyAndEnter(View v, String item) {
 		Button tappedButton = (Button) v;
-		if (((Button) v).getText() != null
-				&& ((Button) v).getText().length() > 0) {
+		if (tappedButton.getText() != null
+				&& tappedButton.getText().length() > 0) {
 			// Choosing the digit the button already shows returns early and leaves the pool
 			// untouched. Button text must be empty or a whole number here, or parseInt throws.
-			int oldItem = Integer.parseInt(((Button) v).getText().toString());
-			if (((Button) v).getText().toString()
-					.equalsIgnoreCase(item.toString()))
+			if (tappedButton.getText().toString()
+					.equalsIgnoreCase(item))
 				return;
 		}
 		int alreadyExistingItem = -1;
 		if (tappedButton.getText() != null && !tappedButton.getText().toString().isEmpty())
 			alreadyExistingItem = Integer.parseInt(tappedButton.getText().toString());
-		int itemInt = Integer.parseInt(item.toString());
+		int itemInt = Integer.parseInt(item);
 
 		int delCount = 0;
-		((Button) v).setText(item);
+		tappedButton.setText(item);
 		// Other buttons showing the same digit are cleared only when the pool holds no spare copy.
 		// This lets a puzzle with a repeated digit show it on two buttons. Comparison uses their
 		// text before the tapped button changed, and the tapped button is skipped by id.
 		if (firstDigit.getId() != tappedButton.getId()) {
 			if (firstDigit.getText().toString()
-					.equalsIgnoreCase(item.toString())) {
+					.equalsIgnoreCase(item)) {
 				if (!parallelList.contains(itemInt)) {
 					delCount += 1;
 					firstDigit.setText("");
@@ -678,7 +677,7 @@ public class GameScreen extends Activity {
 		if (secondDigit.getId() != tappedButton.getId()) {
 
 			if (secondDigit.getText().toString()
-					.equalsIgnoreCase(item.toString())) {
+					.equalsIgnoreCase(item)) {
 				if (!parallelList.contains(itemInt)) {
 					delCount += 1;
 					secondDigit.setText("");
@@ -687,7 +686,7 @@ public class GameScreen extends Activity {
 		}
 		if (thirdDigit.getId() != tappedButton.getId()) {
 			if (thirdDigit.getText().toString()
-					.equalsIgnoreCase(item.toString())) {
+					.equalsIgnoreCase(item)) {
 				if (!parallelList.contains(itemInt)) {
 					delCount += 1;
 					thirdDigit.setText("");
@@ -696,7 +695,7 @@ public class GameScreen extends Activity {
 		}
 		if (fourthDigit.getId() != tappedButton.getId()) {
 			if (fourthDigit.getText().toString()
-					.equalsIgnoreCase(item.toString())) {
+					.equalsIgnoreCase(item)) {
 				if (!parallelList.contains(itemInt)) {
 					// Digits are returned to or taken from parallelList, the pool of digits not
 					// yet placed. Each cleared copy goes back, the tapped button's old digit goes

@@ -58,11 +58,9 @@ public class PuzzleGenerator {
     	System.setProperty("java.version", "1.6");    	
     	try{
     	if (MVEL.eval(expr,vars) instanceof Double){   
-			Double y = (Double) MVEL.eval(expr,vars);
-			double x=y;		       
+			double x = (Double) MVEL.eval(expr,vars);
 			// Truncates toward zero: 8/3 = 2.67 gives 2, -2.5 gives -2.
-			double result1 =  x - x % 1.0;
-			result=(int)result1;
+			result=(int)(x - x % 1.0);
         } else{
         	result=(Integer) MVEL.eval(expr,vars);        			      	
         }
@@ -138,10 +136,10 @@ public class PuzzleGenerator {
 		// finish.
 		while(uniqueA.size()<4){
 			if(mode==3)	            
-				uniqueA.add(new Integer(r.nextInt(8)+2));
+				uniqueA.add(r.nextInt(8)+2);
 
 			if(mode==2)
-				uniqueA.add(new Integer(r.nextInt(9)+1));
+				uniqueA.add(r.nextInt(9)+1);
 		}
 		return uniqueA.toArray(newA);
 
@@ -164,13 +162,12 @@ public class PuzzleGenerator {
 	    Integer[] numbers=getNumbers(mode);
 		String operatorArray[]=getRandOperators(mode);
 		Map<String, Object> vars =new HashMap<String,Object>();
-		int i=0;
-		for(i=0;i<numbers.length;i++){
+		for(int i=0;i<numbers.length;i++){
 			switch(i){
-			case 0:vars.put("a", new Integer(numbers[0]));break;
-			case 1:vars.put("b", new Integer(numbers[1]));break;
-			case 2:vars.put("c", new Integer(numbers[2]));break;
-			case 3:vars.put("d", new Integer(numbers[3]));break;
+			case 0:vars.put("a", numbers[0]);break;
+			case 1:vars.put("b", numbers[1]);break;
+			case 2:vars.put("c", numbers[2]);break;
+			case 3:vars.put("d", numbers[3]);break;
 			}
 		}
 
@@ -188,8 +185,7 @@ public class PuzzleGenerator {
     	System.setProperty("java.version", "1.6");    	
     	try{
     	if (MVEL.eval(expression,vars) instanceof Double){   
-			Double y = (Double) MVEL.eval(expression,vars);
-			double x=y;
+			double x = (Double) MVEL.eval(expression,vars);
 			double k= x % 1.0;
 			if(k!=0.0){
 		// result stays -1 in this branch, so getQuestion discards the attempt.
@@ -202,8 +198,7 @@ public class PuzzleGenerator {
 					Integer.toString(numbers[2])+operatorArray[2]+
 					Integer.toString(numbers[3]);    		  			        	
         	if (MVEL.eval(expression,vars) instanceof Double){ 
-        		Double y1 = (Double) MVEL.eval(expression,vars);
-    			double x1=y1;		       
+        		double x1 = (Double) MVEL.eval(expression,vars);
     			k= x1 % 1.0;
     			
         	}else{
@@ -212,8 +207,7 @@ public class PuzzleGenerator {
         	}        	
         }
 			}else{
-				double result1 =  x - x % 1.0;
-				result=(int)result1;
+				result=(int)(x - x % 1.0);
 			}
         } else{
         	result=(Integer) MVEL.eval(expression,vars);        			      	
