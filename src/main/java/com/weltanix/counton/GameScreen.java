@@ -36,20 +36,20 @@ public class GameScreen extends Activity {
 
 	ImageView apple1, apple2, apple3;
 
-	AlertDialog dialog, resultDialog, myDialog, levelDialog, backDialog;
+	AlertDialog dialog, resultDialog, newGameDialog, levelDialog, backDialog;
 
 	String result = "";
 	int index = 0;
 	String last = "";
 	int expectedResult = 0;
 	List<String> exp, occuranceTest;
-	String firstHalf;
+	String puzzleText;
 
-	List<Integer> intArray = new ArrayList<Integer>();
+	List<Integer> digits = new ArrayList<Integer>();
 
 	int highScore;
 
-	List<Integer> parallelList = new ArrayList<Integer>();
+	List<Integer> digitPool = new ArrayList<Integer>();
 
 	SharedPreferences pref;
 
@@ -240,13 +240,13 @@ public class GameScreen extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								myDialog.dismiss();
+								newGameDialog.dismiss();
 							}
 						});
 
-				myDialog = builder.create();
+				newGameDialog = builder.create();
 
-				myDialog.show();
+				newGameDialog.show();
 			}
 		});
 
@@ -257,7 +257,7 @@ public class GameScreen extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					showPopup(intArray, firstDigit);
+					showPopup(digits, firstDigit);
 
 				}
 			});
@@ -266,7 +266,7 @@ public class GameScreen extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					showPopup(intArray, secondDigit);
+					showPopup(digits, secondDigit);
 
 				}
 			});
@@ -275,7 +275,7 @@ public class GameScreen extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					showPopup(intArray, thirdDigit);
+					showPopup(digits, thirdDigit);
 
 				}
 			});
@@ -284,7 +284,7 @@ public class GameScreen extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					showPopup(intArray, fourthDigit);
+					showPopup(digits, fourthDigit);
 
 				}
 			});
@@ -318,8 +318,8 @@ public class GameScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// firstHalf holds the shuffled digits and the target, as set by generatePuzzle.
-				shareIntent("Got this #puzzle in http://goo.gl/WsOq5r.\n\nApply BODMAS on the digits to reach result\n\n" + firstHalf + "\n\n#CountOn");
+				// puzzleText holds the shuffled digits and the target, as set by generatePuzzle.
+				shareIntent("Got this #puzzle in http://goo.gl/WsOq5r.\n\nApply BODMAS on the digits to reach result\n\n" + puzzleText + "\n\n#CountOn");
 			}
 		});
 
@@ -461,7 +461,7 @@ public class GameScreen extends Activity {
 	private void clearAll() {
 		// Resetting the pool to all digits matches the buttons being emptied. On level 1 the
 		// digits stay fixed and only operators clear.
-		parallelList = new ArrayList<Integer>(intArray);
+		digitPool = new ArrayList<Integer>(digits);
 		if (level != 1) {
 			firstDigit.setText("");
 			secondDigit.setText("");
@@ -488,7 +488,7 @@ public class GameScreen extends Activity {
 				.toArray();
 		operators = Arrays.copyOf(operatorsObj, operatorsObj.length,
 				String[].class);
-		intArray = (ArrayList<Integer>) puzzle.get("digits");
+		digits = (ArrayList<Integer>) puzzle.get("digits");
 		int result = (Integer) puzzle.get("result");
 		String expression = (String) puzzle.get("expression");
 		// Only the left side of "=" is read. Digits are taken from even character positions, so
@@ -513,12 +513,12 @@ public class GameScreen extends Activity {
 		expectedResult = result;
 		// Shuffling comes after level 1 fills the buttons, so fixed buttons keep expression order
 		// while the prompt lists digits in random order.
-		Collections.shuffle(intArray);
+		Collections.shuffle(digits);
 		// The pool starts as every digit of the new puzzle.
-		parallelList = new ArrayList<Integer>(intArray);
-		firstHalf = StringUtils.join(intArray, " , ");
-		firstHalf = firstHalf + "= " + result;
-		textView.setText(firstHalf);
+		digitPool = new ArrayList<Integer>(digits);
+		puzzleText = StringUtils.join(digits, " , ");
+		puzzleText = puzzleText + "= " + result;
+		textView.setText(puzzleText);
 	}
 
 	private void shareIntent(String text) {
@@ -668,7 +668,7 @@ public class GameScreen extends Activity {
 		if (firstDigit.getId() != tappedButton.getId()) {
 			if (firstDigit.getText().toString()
 					.equalsIgnoreCase(item)) {
-				if (!parallelList.contains(itemInt)) {
+				if (!digitPool.contains(itemInt)) {
 					delCount += 1;
 					firstDigit.setText("");
 				}
@@ -678,7 +678,7 @@ public class GameScreen extends Activity {
 
 			if (secondDigit.getText().toString()
 					.equalsIgnoreCase(item)) {
-				if (!parallelList.contains(itemInt)) {
+				if (!digitPool.contains(itemInt)) {
 					delCount += 1;
 					secondDigit.setText("");
 				}
@@ -687,7 +687,7 @@ public class GameScreen extends Activity {
 		if (thirdDigit.getId() != tappedButton.getId()) {
 			if (thirdDigit.getText().toString()
 					.equalsIgnoreCase(item)) {
-				if (!parallelList.contains(itemInt)) {
+				if (!digitPool.contains(itemInt)) {
 					delCount += 1;
 					thirdDigit.setText("");
 				}
@@ -696,8 +696,8 @@ public class GameScreen extends Activity {
 		if (fourthDigit.getId() != tappedButton.getId()) {
 			if (fourthDigit.getText().toString()
 					.equalsIgnoreCase(item)) {
-				if (!parallelList.contains(itemInt)) {
-					// Digits are returned to or taken from parallelList, the pool of digits not
+				if (!digitPool.contains(itemInt)) {
+					// Digits are returned to or taken from digitPool, the pool of digits not
 					// yet placed. Each cleared copy goes back, the tapped button's old digit goes
 					// back, then one copy of the new digit is removed. Example: digits 2,4,6,8,
 					// first shows 2, pool is 4,6,8. Putting 2 on second clears first (no 2 left in
@@ -709,14 +709,14 @@ public class GameScreen extends Activity {
 		}
 		if (delCount > 0) {
 			for (int i = 0; i < delCount; i++) {
-				parallelList.add(itemInt);
+				digitPool.add(itemInt);
 			}
 		}
 		
 		if (alreadyExistingItem > 0) {
-			parallelList.add(alreadyExistingItem);
+			digitPool.add(alreadyExistingItem);
 		}
-		parallelList.remove(Integer.valueOf(itemInt));
+		digitPool.remove(Integer.valueOf(itemInt));
 	}
 
 	/**

@@ -175,9 +175,9 @@ public class GameScreenTest {
 		assertEquals("Best: 20", text(game, R.id.best));
 		assertEquals(20, prefs().getInt("ehs", 0));
 
-		List<Integer> solved = game.intArray;
+		List<Integer> solved = game.digits;
 		press(result, AlertDialog.BUTTON_NEGATIVE);
-		assertNotSame(solved, game.intArray);
+		assertNotSame(solved, game.digits);
 		assertEquals("", text(game, R.id.firstSymbol));
 		assertFalse(text(game, R.id.firstDigit).isEmpty());
 		assertEquals("20", text(game, R.id.scoreText));
@@ -205,8 +205,8 @@ public class GameScreenTest {
 	@Test
 	public void digitPoolMovesAPlacedDigitAndLetsARepeatedOneStandTwice() {
 		GameScreen game = start(2);
-		String first = game.intArray.get(0).toString();
-		String second = game.intArray.get(1).toString();
+		String first = game.digits.get(0).toString();
+		String second = game.digits.get(1).toString();
 		pick(game, R.id.firstDigit, first);
 		pick(game, R.id.secondDigit, first);
 		assertEquals("", text(game, R.id.firstDigit));
@@ -218,8 +218,8 @@ public class GameScreenTest {
 						text(game, R.id.thirdDigit), text(game, R.id.fourthDigit)));
 
 		game.findViewById(R.id.clear).performClick();
-		game.intArray = new ArrayList<Integer>(Arrays.asList(3, 3, 5, 7));
-		game.parallelList = new ArrayList<Integer>(game.intArray);
+		game.digits = new ArrayList<Integer>(Arrays.asList(3, 3, 5, 7));
+		game.digitPool = new ArrayList<Integer>(game.digits);
 		pick(game, R.id.firstDigit, "3");
 		pick(game, R.id.secondDigit, "3");
 		assertEquals("3", text(game, R.id.firstDigit));
@@ -320,12 +320,12 @@ public class GameScreenTest {
 		GameScreen game = start(2);
 		play(game, true);
 		play(game, false);
-		List<Integer> before = game.intArray;
+		List<Integer> before = game.digits;
 		game.findViewById(R.id.newImage).performClick();
 		AlertDialog sure = latest();
 		assertEquals("Are you sure", title(sure));
 		press(sure, AlertDialog.BUTTON_POSITIVE);
-		assertNotSame(before, game.intArray);
+		assertNotSame(before, game.digits);
 		assertEquals("0", text(game, R.id.scoreText));
 		assertEquals(3, apples(game));
 		assertEquals("Best: 50", text(game, R.id.best));
