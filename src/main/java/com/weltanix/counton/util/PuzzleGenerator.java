@@ -38,8 +38,8 @@ public class PuzzleGenerator {
 	 * than six fields, or a non-integer digit, throws before the try; an operator field that is not
 	 * one of + - * / gives -1.
 	 */
-	public static int getResult(String array){
-		String s[]=array.split(",");
+	public static int getResult(String answer){
+		String s[]=answer.split(",");
 		Map<String, Object> vars =new HashMap<String,Object>();
     	for(int i=0;i<s.length;i++){
     		switch(i){
@@ -53,7 +53,7 @@ public class PuzzleGenerator {
     	// Only + - * / may stand between the digits; any other operator field fails as -1.
     	for(int i=1;i<=5;i+=2) if(!s[i].matches("[-+*/]")) return -1;
         int result=-1;
-    	String var = System.getProperty("java.version");
+    	String javaVersion = System.getProperty("java.version");
     	// java.version is overridden only around the MVEL calls and restored afterwards.
     	System.setProperty("java.version", "1.6");    	
     	try{
@@ -68,7 +68,7 @@ public class PuzzleGenerator {
     		// An expression whose real value is -1 reads the same as a failure.
     		result=-1;    		
     	}
-    	System.setProperty("java.version", var);
+    	System.setProperty("java.version", javaVersion);
     	return result;
     }
 	
@@ -87,7 +87,7 @@ public class PuzzleGenerator {
 		}
 		
 		if(mode==3 || mode==2){
-			digits=checkDigitsMode(mode);
+			digits=getDistinctDigits(mode);
 		}
 
 		return digits;
@@ -127,7 +127,7 @@ public class PuzzleGenerator {
 	}
 
 	// four distinct digits: 2..9 for mode 3, 1..9 for mode 2
-	private static Integer[] checkDigitsMode(int mode){
+	private static Integer[] getDistinctDigits(int mode){
 		Integer[] newA = new Integer[4] ;
 		Random r = new Random();     
 		Set<Integer> uniqueA = new HashSet<Integer>();
@@ -181,7 +181,7 @@ public class PuzzleGenerator {
 		
 		//TODO need better validation
         int result=-1;
-    	String var = System.getProperty("java.version");
+    	String javaVersion = System.getProperty("java.version");
     	System.setProperty("java.version", "1.6");    	
     	try{
     	if (MVEL.eval(expression,vars) instanceof Double){   
@@ -215,9 +215,9 @@ public class PuzzleGenerator {
     	}catch(Exception e){
     		result=-1;    		
     	}
-    	System.setProperty("java.version", var);
+    	System.setProperty("java.version", javaVersion);
 		
-		return calculateResult(numbers,operatorArray,result,resultExpression);
+		return buildQuestion(numbers,operatorArray,result,resultExpression);
 	}
 
 
@@ -225,7 +225,7 @@ public class PuzzleGenerator {
 	 * "ops" always lists all four operators; "expression" gets "=result" appended, e.g.
 	 * "3+4*2-1=10".
 	 */
-	private static Map<String, Serializable> calculateResult(
+	private static Map<String, Serializable> buildQuestion(
 			Integer[] numbers, String[] operatorArray,int result,String resultExpression){
 		Map<String,Serializable> question=new HashMap<String,Serializable>();
 		List<Integer> digits=new ArrayList<Integer>();
@@ -249,12 +249,12 @@ public class PuzzleGenerator {
 	 * Shuffles in place and returns the same array.
 	 */
 	private static Object[] shuffleArrays(Object[] opArray) {
-		List<Object> charList = new ArrayList<Object>(opArray.length);
+		List<Object> opList = new ArrayList<Object>(opArray.length);
 		for (int i = 0; i < opArray.length; i++)
-			charList.add(opArray[i]);
-		Collections.shuffle(charList);
-		for (int i = 0; i < charList.size(); i++)
-			opArray[i] = charList.get(i);
+			opList.add(opArray[i]);
+		Collections.shuffle(opList);
+		for (int i = 0; i < opList.size(); i++)
+			opArray[i] = opList.get(i);
 		return opArray;
 	}
 
